@@ -1,0 +1,8 @@
+package com.dralatec.traceback.integrations.fyber;
+
+public final class IntArithmetic {
+    public static int divide(int a, int b) { return a / b; }
+    public static int multiplyAdd(int a, int b, int c) { return a * c + b; }
+    public static int previousIndex(int a, int b) { return (a + b - 1 ) % b; }
+    public static int remainder(int a, int b) { return a % b; }
+}
