@@ -37,7 +37,7 @@ public final class HyprMXAdAdapter extends HyprMXIntegration {
             block[1] = (char) data[index];
             block[2] = (char) (data[index + 1] >> 16);
             block[3] = (char) data[index + 1];
-            StringBlockCipher.apply(block, key, false);
+            BlockCipher.encipher(block, key, false);
             chars[index << 1] = block[0];
             chars[(index << 1) + 1] = block[1];
             chars[(index << 1) + 2] = block[2];

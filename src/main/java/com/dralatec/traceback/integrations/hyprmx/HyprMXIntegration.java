@@ -421,23 +421,23 @@ public abstract class HyprMXIntegration extends HyprMXListenerBase {
                     result[i] = (char) (first - shift);
                     result[i + 1] = (char) (second - shift);
                 } else {
-                    int firstRow = CipherGrid.row(first, gridSize);
-                    int firstColumn = CipherGrid.column(first, gridSize);
-                    int secondRow = CipherGrid.row(second, gridSize);
-                    int secondColumn = CipherGrid.column(second, gridSize);
+                    int firstRow = IntMath.divide(first, gridSize);
+                    int firstColumn = IntMath.remainder(first, gridSize);
+                    int secondRow = IntMath.divide(second, gridSize);
+                    int secondColumn = IntMath.remainder(second, gridSize);
                     if (firstColumn == secondColumn) {
-                        int nextFirstRow = CipherGrid.next(firstRow, gridSize);
-                        int nextSecondRow = CipherGrid.next(secondRow, gridSize);
-                        result[i] = table[CipherGrid.cellIndex(nextFirstRow, firstColumn, gridSize)];
-                        result[i + 1] = table[CipherGrid.cellIndex(nextSecondRow, secondColumn, gridSize)];
+                        int nextFirstRow = IntMath.previousIndex(firstRow, gridSize);
+                        int nextSecondRow = IntMath.previousIndex(secondRow, gridSize);
+                        result[i] = table[IntMath.multiplyAdd(nextFirstRow, firstColumn, gridSize)];
+                        result[i + 1] = table[IntMath.multiplyAdd(nextSecondRow, secondColumn, gridSize)];
                     } else if (firstRow == secondRow) {
-                        int nextFirstColumn = CipherGrid.next(firstColumn, gridSize);
-                        int nextSecondColumn = CipherGrid.next(secondColumn, gridSize);
-                        result[i] = table[CipherGrid.cellIndex(firstRow, nextFirstColumn, gridSize)];
-                        result[i + 1] = table[CipherGrid.cellIndex(secondRow, nextSecondColumn, gridSize)];
+                        int nextFirstColumn = IntMath.previousIndex(firstColumn, gridSize);
+                        int nextSecondColumn = IntMath.previousIndex(secondColumn, gridSize);
+                        result[i] = table[IntMath.multiplyAdd(firstRow, nextFirstColumn, gridSize)];
+                        result[i + 1] = table[IntMath.multiplyAdd(secondRow, nextSecondColumn, gridSize)];
                     } else {
-                        result[i] = table[CipherGrid.cellIndex(firstRow, secondColumn, gridSize)];
-                        result[i + 1] = table[CipherGrid.cellIndex(secondRow, firstColumn, gridSize)];
+                        result[i] = table[IntMath.multiplyAdd(firstRow, secondColumn, gridSize)];
+                        result[i + 1] = table[IntMath.multiplyAdd(secondRow, firstColumn, gridSize)];
                     }
                 }
             }

@@ -30,7 +30,7 @@ public final class HyprMXOfferAdapter extends HyprMXIntegration {
     // Decodes an obfuscated string; the first four decoded chars act as a rolling key for the rest
     private static String decodeString(String s) {
         char[] chars = s != null ? s.toCharArray() : null;
-        char[] decoded = StringKeyDecoder.decode(STRING_KEY, chars);
+        char[] decoded = BitShuffle.shuffle(STRING_KEY, chars);
         for (int index = 4; index < decoded.length; index++) {
             decoded[index] = (char) (int) (decoded[index] ^ decoded[index % 4] ^ (index - 4) * STRING_KEY);
         }
