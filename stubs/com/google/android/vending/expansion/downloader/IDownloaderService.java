@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google's expansion downloader library (com.google.android.vending.expansion.downloader).
+ * A plain stand-in: the requests that the activity sends to the download service.
+ */
+package com.google.android.vending.expansion.downloader;
+
+import android.os.Messenger;
+
+public interface IDownloaderService {
+	int FLAGS_DOWNLOAD_OVER_CELLULAR = 1;
+
+	void requestPauseDownload();
+
+	void requestContinueDownload();
+
+	void setDownloadFlags(int flags);
+
+	void onClientUpdated(Messenger clientMessenger);
+}
