@@ -1,5 +1,7 @@
-// Stand-in for Fyber's MediationAdapter (Fyber SDK, com.fyber.mediation): a plain stand-in with
-// the start and the two getters Fyber calls on a network's adapter.
+/*
+ * Stand-in for Fyber's MediationAdapter (Fyber SDK, com.fyber.mediation): a plain stand-in with
+ * the start and the two getters Fyber calls on a network's adapter.
+ */
 package com.fyber.mediation;
 
 import android.app.Activity;

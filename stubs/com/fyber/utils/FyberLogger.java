@@ -1,5 +1,7 @@
-// Stand-in for Fyber's FyberLogger (Fyber SDK): a plain stand-in that keeps the log lines, as
-// "W/tag: message", where Fyber's part reads them.
+/*
+ * Stand-in for Fyber's FyberLogger (Fyber SDK): a plain stand-in that keeps the log lines, as
+ * "W/tag: message", where Fyber's part reads them.
+ */
 package com.fyber.utils;
 
 import java.util.ArrayList;

@@ -1,4 +1,6 @@
-// Stand-in for Fyber's StringUtils (Fyber SDK): a plain stand-in.
+/*
+ * Stand-in for Fyber's StringUtils (Fyber SDK): a plain stand-in.
+ */
 package com.fyber.utils;
 
 public class StringUtils {

@@ -1,6 +1,8 @@
-// Stand-in for the IronSource SDK's IronSource class (com.ironsource.mediationsdk): a plain
-// stand-in. Started with an app key it serves a placeholder ad; with an empty app key it has no
-// ads (loads fail with 509, no fill, and no rewarded video is available).
+/*
+ * Stand-in for the IronSource SDK's IronSource class (com.ironsource.mediationsdk): a plain
+ * stand-in. Started with an app key it serves a placeholder ad; with an empty app key it has no
+ * ads (loads fail with 509, no fill, and no rewarded video is available).
+ */
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;

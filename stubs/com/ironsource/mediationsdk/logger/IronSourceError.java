@@ -1,4 +1,6 @@
-// Stand-in for the IronSource SDK's IronSourceError: a plain stand-in, an error code and message.
+/*
+ * Stand-in for the IronSource SDK's IronSourceError: a plain stand-in, an error code and message.
+ */
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {

@@ -1,4 +1,6 @@
-// Stand-in for the IronSource SDK's Placement: a plain stand-in holding the placement name.
+/*
+ * Stand-in for the IronSource SDK's Placement: a plain stand-in holding the placement name.
+ */
 package com.ironsource.mediationsdk.model;
 
 public class Placement {

@@ -1,5 +1,7 @@
-// Stand-in for the IronSource SDK's RewardedVideoListener: a plain stand-in with the callbacks
-// IronSource makes.
+/*
+ * Stand-in for the IronSource SDK's RewardedVideoListener: a plain stand-in with the callbacks
+ * IronSource makes.
+ */
 package com.ironsource.mediationsdk.sdk;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;

@@ -1,5 +1,7 @@
-// Stand-in for Fyber's InterstitialMediationAdapter (Fyber SDK): a plain stand-in. Fyber asks for
-// an ad and shows it; what the network adapter reports is kept as its last state and logged.
+/*
+ * Stand-in for Fyber's InterstitialMediationAdapter (Fyber SDK): a plain stand-in. Fyber asks for
+ * an ad and shows it; what the network adapter reports is kept as its last state and logged.
+ */
 package com.fyber.ads.interstitials.mediation;
 
 import android.app.Activity;

@@ -1,5 +1,7 @@
-// Stand-in for Fyber's RewardedVideoMediationAdapter (Fyber SDK): a plain stand-in. What the
-// network adapter reports is kept as its last state and logged.
+/*
+ * Stand-in for Fyber's RewardedVideoMediationAdapter (Fyber SDK): a plain stand-in. What the
+ * network adapter reports is kept as its last state and logged.
+ */
 package com.fyber.ads.videos.mediation;
 
 import android.app.Activity;
