@@ -1,5 +1,7 @@
-// Stand-in for Fyber's SDK entry class (com.fyber.Fyber). A plain stand-in, not the SDK:
-// only the members the Traceback connector reads.
+/*
+ * Stand-in for Fyber's SDK entry class (com.fyber.Fyber). A plain stand-in, not the SDK:
+ * only the members the Traceback connector reads.
+ */
 package com.fyber;
 
 public final class Fyber {

@@ -1,5 +1,7 @@
-// Stand-in for Advertising of the Traceback agent (com.dralatec.traceback): the ad and creative types of events.
-// A plain stand-in, not the agent: only the members the connectors call.
+/*
+ * Stand-in for Advertising of the Traceback agent (com.dralatec.traceback): the ad and creative types of events.
+ * A plain stand-in, not the agent: only the members the connectors call.
+ */
 package com.dralatec.traceback;
 
 public final class Advertising {

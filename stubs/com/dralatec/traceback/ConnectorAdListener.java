@@ -1,6 +1,8 @@
-// Stand-in for ConnectorAdListener of the Traceback agent (com.dralatec.traceback): the base of a connector's ad listeners.
-// A plain stand-in, not the agent: only the members the connectors call. Events are kept in an
-// in-memory registry; outgoing events and the activities and views watched go to the log.
+/*
+ * Stand-in for ConnectorAdListener of the Traceback agent (com.dralatec.traceback): the base of a connector's ad listeners.
+ * A plain stand-in, not the agent: only the members the connectors call. Events are kept in an
+ * in-memory registry; outgoing events and the activities and views watched go to the log.
+ */
 package com.dralatec.traceback;
 
 import android.media.MediaPlayer;

@@ -1,5 +1,7 @@
-// Stand-in for DralatecConnector of the Traceback agent (com.dralatec.traceback): the base of the connectors it loads.
-// A plain stand-in, not the agent: only the members the connectors call.
+/*
+ * Stand-in for DralatecConnector of the Traceback agent (com.dralatec.traceback): the base of the connectors it loads.
+ * A plain stand-in, not the agent: only the members the connectors call.
+ */
 package com.dralatec.traceback;
 
 import android.content.Context;

@@ -1,5 +1,7 @@
-// Stand-in for FieldDefinition of the Traceback agent (com.dralatec.traceback): what a field lookup looks for.
-// A plain stand-in, not the agent: only the members the connectors call.
+/*
+ * Stand-in for FieldDefinition of the Traceback agent (com.dralatec.traceback): what a field lookup looks for.
+ * A plain stand-in, not the agent: only the members the connectors call.
+ */
 package com.dralatec.traceback;
 
 public final class FieldDefinition<T> {

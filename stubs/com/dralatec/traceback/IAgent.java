@@ -1,5 +1,7 @@
-// Stand-in for IAgent of the Traceback agent (com.dralatec.traceback), the host that loads the connectors.
-// A plain stand-in, not the agent: only the members the connectors call.
+/*
+ * Stand-in for IAgent of the Traceback agent (com.dralatec.traceback), the host that loads the connectors.
+ * A plain stand-in, not the agent: only the members the connectors call.
+ */
 package com.dralatec.traceback;
 
 import java.lang.reflect.Field;

@@ -1,5 +1,7 @@
-// Stand-in for LocalEvent of the Traceback agent (com.dralatec.traceback): a handler of the agent's events.
-// A plain stand-in, not the agent: only the members the connectors call.
+/*
+ * Stand-in for LocalEvent of the Traceback agent (com.dralatec.traceback): a handler of the agent's events.
+ * A plain stand-in, not the agent: only the members the connectors call.
+ */
 package com.dralatec.traceback;
 
 import org.json.JSONObject;

@@ -1,5 +1,7 @@
-// Stand-in for LogUtils of the Traceback agent (com.dralatec.traceback).
-// A plain stand-in, not the agent: only the members the connectors call.
+/*
+ * Stand-in for LogUtils of the Traceback agent (com.dralatec.traceback).
+ * A plain stand-in, not the agent: only the members the connectors call.
+ */
 package com.dralatec.traceback;
 
 import android.util.Log;

@@ -1,5 +1,7 @@
-// Stand-in for SafeRunnable of the Traceback agent (com.dralatec.traceback): a Runnable that logs what it throws.
-// A plain stand-in, not the agent: only the members the connectors call.
+/*
+ * Stand-in for SafeRunnable of the Traceback agent (com.dralatec.traceback): a Runnable that logs what it throws.
+ * A plain stand-in, not the agent: only the members the connectors call.
+ */
 package com.dralatec.traceback;
 
 public abstract class SafeRunnable implements Runnable {

@@ -1,5 +1,7 @@
-// Stand-in for Facebook Audience Network's AdListener (com.facebook.ads). A plain stand-in, not the SDK:
-// the callbacks the Traceback connector wraps.
+/*
+ * Stand-in for Facebook Audience Network's AdListener (com.facebook.ads). A plain stand-in, not the SDK:
+ * the callbacks the Traceback connector wraps.
+ */
 package com.facebook.ads;
 
 public interface AdListener {

@@ -1,5 +1,7 @@
-// Stand-in for Facebook Audience Network's banner AdView (com.facebook.ads). A plain stand-in, not the SDK:
-// a view group that holds its placement id and its AdListener in fields.
+/*
+ * Stand-in for Facebook Audience Network's banner AdView (com.facebook.ads). A plain stand-in, not the SDK:
+ * a view group that holds its placement id and its AdListener in fields.
+ */
 package com.facebook.ads;
 
 import android.content.Context;

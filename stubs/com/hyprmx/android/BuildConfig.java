@@ -1,5 +1,7 @@
-// Stand-in for HyprMX's BuildConfig (com.hyprmx.android). A plain stand-in, not the SDK:
-// the SDK's version, which the Traceback connector reads.
+/*
+ * Stand-in for HyprMX's BuildConfig (com.hyprmx.android). A plain stand-in, not the SDK:
+ * the SDK's version, which the Traceback connector reads.
+ */
 package com.hyprmx.android;
 
 public final class BuildConfig {

@@ -1,5 +1,7 @@
-// Stand-in for Facebook Audience Network's AdSdkVersion (com.facebook.ads.internal.settings). A plain stand-in:
-// the SDK's version string, which the Traceback connector reads.
+/*
+ * Stand-in for Facebook Audience Network's AdSdkVersion (com.facebook.ads.internal.settings). A plain stand-in:
+ * the SDK's version string, which the Traceback connector reads.
+ */
 package com.facebook.ads.internal.settings;
 
 public final class AdSdkVersion {

@@ -1,5 +1,7 @@
-// Stand-in for HyprMX's HyprMXRequiredInformationActivity (com.hyprmx.android.sdk.activity). A plain stand-in, not the SDK:
-// an activity the Traceback connector watches.
+/*
+ * Stand-in for HyprMX's HyprMXRequiredInformationActivity (com.hyprmx.android.sdk.activity). A plain stand-in, not the SDK:
+ * an activity the Traceback connector watches.
+ */
 package com.hyprmx.android.sdk.activity;
 
 import android.app.Activity;

@@ -1,5 +1,7 @@
-// Stand-in for HyprMX's HyprMXVastViewController (com.hyprmx.android.sdk.activity). A plain stand-in, not the SDK:
-// the view controller of video offers, with the fields the Traceback connector reads.
+/*
+ * Stand-in for HyprMX's HyprMXVastViewController (com.hyprmx.android.sdk.activity). A plain stand-in, not the SDK:
+ * the view controller of video offers, with the fields the Traceback connector reads.
+ */
 package com.hyprmx.android.sdk.activity;
 
 import android.widget.VideoView;

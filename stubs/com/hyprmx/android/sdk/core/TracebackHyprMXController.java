@@ -1,5 +1,7 @@
-// Stand-in for HyprMX's TracebackHyprMXController (com.hyprmx.android.sdk.core). A plain stand-in, not the SDK:
-// the helper, under the SDK's own name, that gives the SDK's controller, which holds a set of ad state managers.
+/*
+ * Stand-in for HyprMX's TracebackHyprMXController (com.hyprmx.android.sdk.core). A plain stand-in, not the SDK:
+ * the helper, under the SDK's own name, that gives the SDK's controller, which holds a set of ad state managers.
+ */
 package com.hyprmx.android.sdk.core;
 
 import java.util.HashSet;

@@ -1,5 +1,7 @@
-// Stand-in for HyprMX's HyprMXLearnMoreController (com.hyprmx.android.sdk.graphics). A plain stand-in, not the SDK:
-// the learn more button of video offers.
+/*
+ * Stand-in for HyprMX's HyprMXLearnMoreController (com.hyprmx.android.sdk.graphics). A plain stand-in, not the SDK:
+ * the learn more button of video offers.
+ */
 package com.hyprmx.android.sdk.graphics;
 
 import android.content.Context;

@@ -1,5 +1,7 @@
-// Stand-in for HyprMX's HyprMXProperties (com.hyprmx.android.sdk.utility). A plain stand-in, not the SDK:
-// the SDK's properties, read by the Traceback connector as a public final String.
+/*
+ * Stand-in for HyprMX's HyprMXProperties (com.hyprmx.android.sdk.utility). A plain stand-in, not the SDK:
+ * the SDK's properties, read by the Traceback connector as a public final String.
+ */
 package com.hyprmx.android.sdk.utility;
 
 public final class HyprMXProperties {

@@ -1,5 +1,7 @@
-// Stand-in for HyprMX's Ad (com.hyprmx.android.sdk.api.data). A plain stand-in, not the SDK:
-// an ad of SDKs from 5 on.
+/*
+ * Stand-in for HyprMX's Ad (com.hyprmx.android.sdk.api.data). A plain stand-in, not the SDK:
+ * an ad of SDKs from 5 on.
+ */
 package com.hyprmx.android.sdk.api.data;
 
 public class Ad {

@@ -1,5 +1,7 @@
-// Stand-in for HyprMX's OfferCacheEntity (com.hyprmx.android.sdk.api.data). A plain stand-in, not the SDK:
-// a cached video offer.
+/*
+ * Stand-in for HyprMX's OfferCacheEntity (com.hyprmx.android.sdk.api.data). A plain stand-in, not the SDK:
+ * a cached video offer.
+ */
 package com.hyprmx.android.sdk.api.data;
 
 public class OfferCacheEntity {

@@ -1,5 +1,7 @@
-// Stand-in for HyprMX's TracebackHyprMXAd (com.hyprmx.android.sdk.api.data). A plain stand-in, not the SDK:
-// the helper, under the SDK's own name, that reads an ad's reward.
+/*
+ * Stand-in for HyprMX's TracebackHyprMXAd (com.hyprmx.android.sdk.api.data). A plain stand-in, not the SDK:
+ * the helper, under the SDK's own name, that reads an ad's reward.
+ */
 package com.hyprmx.android.sdk.api.data;
 
 import org.json.JSONException;
