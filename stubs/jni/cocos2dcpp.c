@@ -50,3 +50,53 @@ JNIEXPORT void JNICALL Java_org_torbezo_hollywood_expansion_HollywoodExpansionMa
 JNIEXPORT void JNICALL Java_org_torbezo_hollywood_NanoAlertDialog_nativeAlertButtonPressed(JNIEnv *env, jclass c, jint objectID, jint button) {
 	say(env, "NanoAlertDialog.nativeAlertButtonPressed(%d, %d)", objectID, button);
 }
+
+/* org.torbezo.hollywood.MegacoolController */
+
+JNIEXPORT void JNICALL Java_org_torbezo_hollywood_MegacoolController_addInstalls(JNIEnv *env, jclass c, jint numInstalls) {
+	say(env, "MegacoolController.addInstalls(%d)", numInstalls);
+}
+
+JNIEXPORT void JNICALL Java_org_torbezo_hollywood_MegacoolController_shareCompleted(JNIEnv *env, jclass c, jboolean completed) {
+	say(env, "MegacoolController.shareCompleted(%s)", BOOL(completed));
+}
+
+JNIEXPORT void JNICALL Java_org_torbezo_hollywood_MegacoolController_shareDismissed(JNIEnv *env, jclass c) {
+	say(env, "MegacoolController.shareDismissed()");
+}
+
+JNIEXPORT void JNICALL Java_org_torbezo_hollywood_MegacoolController_shareReceived(JNIEnv *env, jclass c, jstring url) {
+	say(env, "MegacoolController.shareReceived(%s)", STR(url));
+}
+
+JNIEXPORT void JNICALL Java_org_torbezo_hollywood_MegacoolController_nativeInit(JNIEnv *env, jclass c) {
+	say(env, "MegacoolController.nativeInit()");
+}
+
+/* org.torbezo.hollywood.NAFacebookCommunicator */
+
+JNIEXPORT void JNICALL Java_org_torbezo_hollywood_NAFacebookCommunicator_fbDialogDisplayed(JNIEnv *env, jclass c, jboolean completed) {
+	say(env, "NAFacebookCommunicator.fbDialogDisplayed(%s)", BOOL(completed));
+}
+
+JNIEXPORT void JNICALL Java_org_torbezo_hollywood_NAFacebookCommunicator_userDataFetched(JNIEnv *env, jclass c, jboolean success, jstring name, jstring id, jstring age, jstring email) {
+	say(env, "NAFacebookCommunicator.userDataFetched(%s, %s, %s, %s, %s)", BOOL(success), STR(name), STR(id), STR(age), STR(email));
+}
+
+JNIEXPORT void JNICALL Java_org_torbezo_hollywood_NAFacebookCommunicator_userFriendsFetched(JNIEnv *env, jclass c, jboolean success) {
+	say(env, "NAFacebookCommunicator.userFriendsFetched(%s)", BOOL(success));
+}
+
+JNIEXPORT void JNICALL Java_org_torbezo_hollywood_NAFacebookCommunicator_fcSessionCallBack(JNIEnv *env, jclass c, jboolean success, jboolean privilegesUpdated) {
+	say(env, "NAFacebookCommunicator.fcSessionCallBack(%s, %s)", BOOL(success), BOOL(privilegesUpdated));
+}
+
+JNIEXPORT void JNICALL Java_org_torbezo_hollywood_NAFacebookCommunicator_addFriendToMap(JNIEnv *env, jclass c, jstring name, jstring fbId) {
+	say(env, "NAFacebookCommunicator.addFriendToMap(%s, %s)", STR(name), STR(fbId));
+}
+
+/* org.torbezo.hollywood.AerservManager */
+
+JNIEXPORT void JNICALL Java_org_torbezo_hollywood_AerservManager_aerserVideoWatched(JNIEnv *env, jclass c) {
+	say(env, "AerservManager.aerserVideoWatched()");
+}

@@ -1,9 +1,13 @@
 package org.torbezo.hollywood;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+
+import com.facebook.CallbackManager;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -16,7 +20,10 @@ import org.torbezo.hollywood.expansion.HollywoodExpansionManager;
  */
 public class Hollywood extends Cocos2dxActivity {
 
+	public static CallbackManager callbackManager;
+
 	private HollywoodExpansionManager mExpansionManager;
+	private boolean mBlockGLResume = false;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -29,6 +36,42 @@ public class Hollywood extends Cocos2dxActivity {
 
 		mExpansionManager = new HollywoodExpansionManager(this);
 		mExpansionManager.checkExpansionFiles();
+
+		callbackManager = CallbackManager.Factory.create();
+		MegacoolController.get().Init(this);
+		AerservManager.init();
+		final NanigansManager nanigansManager = new NanigansManager(this);
+		nanigansManager.init(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+		nanigansManager.trackAppLaunch();
+	}
+
+	/**
+	 * While set, resuming the activity leaves the GL view paused; the next activity result (from a
+	 * Facebook screen) clears it.
+	 */
+	public void blockGLResume(final boolean block) {
+		mBlockGLResume = block;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!mBlockGLResume) {
+			mGLSurfaceView.onResume();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		mGLSurfaceView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		mBlockGLResume = false;
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
