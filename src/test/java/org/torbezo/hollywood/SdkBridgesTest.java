@@ -2,6 +2,7 @@ package org.torbezo.hollywood;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -95,10 +98,11 @@ public class SdkBridgesTest {
 		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 	}
 
-	private static int count(final String line) throws InterruptedException {
-		GameLines.await(line);
-		Thread.sleep(100);
-		return Collections.frequency(GameLines.all(), line);
+	/** Waits until the GL thread has run what was posted to it so far. */
+	private void drainGLThread() throws InterruptedException {
+		final CountDownLatch done = new CountDownLatch(1);
+		hollywood.runOnGLThread(done::countDown);
+		assertTrue(done.await(5, TimeUnit.SECONDS));
 	}
 
 	@Test
@@ -123,7 +127,7 @@ public class SdkBridgesTest {
 		final GifImageView preview = (GifImageView) previewLayout.getChildAt(0);
 		assertEquals(300, preview.getLayoutParams().width);
 		idleFor(Duration.ofMillis(100));
-		assertTrue(preview.getDrawable() != null);
+		assertNotNull(preview.getDrawable());
 		MegacoolController.sRemovePreview();
 		assertEquals(0, previewLayout.getChildCount());
 
@@ -171,7 +175,8 @@ public class SdkBridgesTest {
 		final Intent request = shadowOf(hollywood).getNextStartedActivityForResult().intent;
 		assertEquals("Play with me", request.getStringExtra("message"));
 		shadowOf(hollywood).receiveResult(request, Activity.RESULT_OK, null);
-		assertEquals(2, count("NAFacebookCommunicator.fbDialogDisplayed(true)"));
+		drainGLThread();
+		assertEquals(2, Collections.frequency(GameLines.all(), "NAFacebookCommunicator.fbDialogDisplayed(true)"));
 	}
 
 	@Test
