@@ -138,12 +138,6 @@ public class NAFacebookCommunicator {
                 gameRequestDialog.show(gameRequestContent);
 			}
 		});
-		// This is posted right after the dialog is scheduled, before the user acts. Native code
-		// can therefore receive fbDialogDisplayed twice for one dialog: true here, then the result
-		// from the callback above.
-		myActivity.runOnGLThread(new Runnable() {
-			public void run() { fbDialogDisplayed(true); }
-		});
 	}
 
 	/**

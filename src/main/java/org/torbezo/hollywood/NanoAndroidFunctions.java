@@ -514,7 +514,7 @@ public class NanoAndroidFunctions {
 					Log.d("Adjust", String.format("Adjust link %s", finalAdjustLink));
 					connection = (HttpURLConnection) url.openConnection();
 					connection.setRequestMethod("GET");
-					connection.setConnectTimeout(60);
+					connection.setConnectTimeout(60000);
 					connection.connect();
 					responseStatus = connection.getResponseCode();
 					Log.d("Adjust", String.format("Adjust response status %d", responseStatus));

@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.android.vending.expansion.downloader.IDownloaderClient;
+
+import java.lang.reflect.Method;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxRenderer;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.torbezo.hollywood.cocosextension.LandscapeGLSurfaceView;
 import org.torbezo.hollywood.expansion.ExpansionAlarmReciever;
 import org.torbezo.hollywood.expansion.HollywoodDownloaderService;
+import org.torbezo.hollywood.expansion.HollywoodExpansionManager;
 
 /** Hollywood as it starts, and what it shows for the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +110,21 @@ public class HollywoodTest {
 		new ExpansionAlarmReciever().onReceive(hollywood, new Intent());
 		final Intent started = shadowOf(hollywood.getApplication()).getNextStartedService();
 		assertEquals(HollywoodDownloaderService.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void downloadButtonShowsResumeWhilePausedAndRetryAfterAnError() throws Exception {
+		// The download UI shows only when expansions are needed, which the manager fixes to false
+		final HollywoodExpansionManager manager = new HollywoodExpansionManager(hollywood);
+		final Method initializeDownloadUI = HollywoodExpansionManager.class.getDeclaredMethod("initializeDownloadUI");
+		initializeDownloadUI.setAccessible(true);
+		initializeDownloadUI.invoke(manager);
+		final Button pause = hollywood.findViewById(R.id.pauseButton);
+		manager.onDownloadStateChanged(IDownloaderClient.STATE_PAUSED_BY_REQUEST);
+		assertEquals("Resume", pause.getText().toString());
+		manager.onDownloadStateChanged(IDownloaderClient.STATE_FAILED);
+		assertEquals("Retry", pause.getText().toString());
+		manager.onDownloadStateChanged(IDownloaderClient.STATE_DOWNLOADING);
+		assertEquals("Pause", pause.getText().toString());
 	}
 }

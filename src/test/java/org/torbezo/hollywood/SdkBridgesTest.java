@@ -175,8 +175,11 @@ public class SdkBridgesTest {
 		final Intent request = shadowOf(hollywood).getNextStartedActivityForResult().intent;
 		assertEquals("Play with me", request.getStringExtra("message"));
 		shadowOf(hollywood).receiveResult(request, Activity.RESULT_OK, null);
+		NAFacebookCommunicator.showWebDialog("Invite", "Play with me");
+		shadowOf(hollywood).receiveResult(shadowOf(hollywood).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		drainGLThread();
-		assertEquals(2, Collections.frequency(GameLines.all(), "NAFacebookCommunicator.fbDialogDisplayed(true)"));
+		assertEquals(Arrays.asList("NAFacebookCommunicator.fbDialogDisplayed(true)", "NAFacebookCommunicator.fbDialogDisplayed(false)"),
+				GameLines.all().stream().filter(line -> line.contains("fbDialogDisplayed")).collect(Collectors.toList()));
 	}
 
 	@Test

@@ -525,7 +525,10 @@ public class HollywoodExpansionManager implements IDownloaderClient {
 	private void setButtonPausedState(final boolean paused) {
 		// mStatePaused decides whether the next pause-button click continues or pauses.
 		mStatePaused = paused;
-		mPauseButton.setText(R.string.text_button_pause);
+		// While an error hides the button row, the button keeps the retry label set for it.
+		if (!paused || mButtonRow.getVisibility() != View.GONE) {
+			mPauseButton.setText(paused ? R.string.text_button_resume : R.string.text_button_pause);
+		}
 	}
 	
 	private void setState(final int newState) {

@@ -122,7 +122,7 @@ final class FacebookBannerTracker extends AdIntegrationBase {
                         }
                     }
 
-                    switch (isUrlValid(clickUrls.get(hash)) ? 1 : 0) {
+                    switch (isUrlValid(clickUrls.get(hash)) ? 0 : 1) {
                         case 0:
                             final JSONObject displayed = getAgent().copyJSONObject(copiedEvents.get(hash));
 
