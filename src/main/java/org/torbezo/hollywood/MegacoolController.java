@@ -185,7 +185,10 @@ public class MegacoolController {
                 if (mPreview != null) {
                     // mPreview is cleared after detaching, so a repeated RemovePreview is a no-op.
                     mPreview.destroy();
-                    ((ViewGroup) mPreview.getParent()).removeView(mPreview);
+                    ViewGroup imgLayout = (ViewGroup) mPreview.getParent();
+                    imgLayout.removeView(mPreview);
+                    // The layout that ShowPreview wrapped the preview in leaves the content view too.
+                    ((ViewGroup) imgLayout.getParent()).removeView(imgLayout);
                     mPreview = null;
                 }
             }

@@ -248,19 +248,20 @@ public class NanoAndroidFunctions {
             File toCheck = new File(dst);
             // Creates the parent directory when the destination does not exist yet.
             if (!toCheck.exists()) new File(toCheck.getParent()).mkdirs();
-			InputStream in = new FileInputStream(src);
-			OutputStream out = new FileOutputStream(dst);
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-			}
-			in.close();
-			try { 
-                out.flush();
-                out.close();
-			} catch (Exception e) {
-				result = false;
+			try (InputStream in = new FileInputStream(src);
+					OutputStream out = new FileOutputStream(dst)) {
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) != -1) {
+					out.write(buf, 0, len);
+				}
+				in.close();
+				try { 
+					out.flush();
+					out.close();
+				} catch (Exception e) {
+					result = false;
+				}
 			}
 		} catch (FileNotFoundException ex) {
 			result = false;	
@@ -429,13 +430,16 @@ public class NanoAndroidFunctions {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             FileChannel fc   = ((FileInputStream)fis).getChannel();
             ByteBuffer bbuf  = ByteBuffer.allocate(2048);
-            while (fc.read(bbuf) != -1) {
-                bbuf.flip();
-                digest.update(bbuf);
-                bbuf.clear();
+            try {
+                while (fc.read(bbuf) != -1) {
+                    bbuf.flip();
+                    digest.update(bbuf);
+                    bbuf.clear();
+                }
+            } finally {
+                fis.close();
+                fc.close();
             }
-            fis.close();
-            fc.close();
 
             byte [] md5Bytes = digest.digest();
             StringWriter hexValue = new StringWriter();

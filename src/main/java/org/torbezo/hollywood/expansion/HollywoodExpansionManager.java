@@ -109,7 +109,7 @@ public class HollywoodExpansionManager implements IDownloaderClient {
 		
 		// Depending on whether you are downloading expansions or not.
 		mNeedExpansions = false;
-		if(!mNeedExpansions)
+		if(mNeedExpansions)
 		{
 			// Here is where you will add your various expansion files
 			mXAPKS = new XAPKFile[1]; // Right now only using 1
