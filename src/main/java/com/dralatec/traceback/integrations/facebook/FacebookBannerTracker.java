@@ -173,8 +173,8 @@ final class FacebookBannerTracker extends AdIntegrationBase {
     private Map<String, String> clickUrls = new HashMap<>();
     private Set<String> clickedHashes = new HashSet<>();
 
-    FacebookBannerTracker(DralatecConnector s) {
-        super(s);
+    FacebookBannerTracker(DralatecConnector connector) {
+        super(connector);
     }
 
     @Override

@@ -49,9 +49,7 @@ final class FyberAdEventListener extends ConnectorAdListener {
         try {
             String versionKey = decryptString(8, '\u961e', 275).intern();
             copiedEvent.put(versionKey, sdkVersion);
-            String key = (String)(EVENT_KEY_AD_TYPE);
-            final Integer value = adType != null ? adType.getValue() : null;
-            copiedEvent.put(key, value);
+            copiedEvent.put(EVENT_KEY_AD_TYPE, adType != null ? adType.getValue() : null);
             copiedEvent.put(EVENT_KEY_INTEGRATION, getConnector().getConnectorName());
             String integrationVersion = decryptString(5, (char) 0, 283).intern();
             copiedEvent.put(EVENT_KEY_IV, integrationVersion);
@@ -249,14 +247,13 @@ final class FyberAdEventListener extends ConnectorAdListener {
     }
 
     public final void register() {
-        final FyberAdEventListener self = this;
         // Impressions
         registerForEvent(EVENT_INTG_AD_DISPLAYED_EXTRA + decryptString(1, '\uA7C8', 0).intern() + decryptString(17, (char) 35724, 1).intern(), new LocalEvent() {
             @Override
             public final void onEvent(JSONObject json, Object... userData) {
                 Activity activity = (Activity) getParam(1, userData);
 
-                self.sendImpressionEvent(json, activity);
+                sendImpressionEvent(json, activity);
             }
         });
 
@@ -270,23 +267,23 @@ final class FyberAdEventListener extends ConnectorAdListener {
                 json.remove(decryptString(5, '\u0000', 183).intern());
 
                 if (customEvent.equals(EVENT_AD_DISPLAYED)) {
-                    self.adDisplayed = true;
-                    self.pendingJson = null;
+                    adDisplayed = true;
+                    pendingJson = null;
 
                     final boolean isOfferWall = getAdType(activity) == Advertising.AdType.OFFER_WALL;
                     if (isOfferWall) {
                         // Offer walls count their displays and keep the data as the current json
-                        ++self.displayCount;
-                        if (self.displayCount > 1) {
+                        ++displayCount;
+                        if (displayCount > 1) {
                             try {
-                                json.put(decryptString(5, '\u0000', 178).intern(), self.displayCount);
+                                json.put(decryptString(5, '\u0000', 178).intern(), displayCount);
                                 json.put(EVENT_KEY_FORCE_SEND_EVENT, true);
                             } catch (JSONException e) {
                                 // The event is sent without the display count
                             }
                         }
 
-                        self.setCurrentJson(json);
+                        setCurrentJson(json);
                     } else {
                         WeakReference activityRef = new WeakReference<>(activity);
 
@@ -294,30 +291,30 @@ final class FyberAdEventListener extends ConnectorAdListener {
                         // video view and the browser controls
                         View rootViewGroup = activity.findViewById(android.R.id.content);
                         if (rootViewGroup instanceof ViewGroup) {
-                            ((ViewGroup) rootViewGroup).addOnLayoutChangeListener(new LayoutListener(self, activityRef));
+                            ((ViewGroup) rootViewGroup).addOnLayoutChangeListener(new LayoutListener(FyberAdEventListener.this, activityRef));
                         }
                     }
 
-                    self.resolveSdkVersion();
-                    self.sendEvent(EVENT_AD_DISPLAYED, buildEventData(self.getAgent().copyJSONObject(json), getAdType(activity)));
+                    resolveSdkVersion();
+                    sendEvent(EVENT_AD_DISPLAYED, buildEventData(getAgent().copyJSONObject(json), getAdType(activity)));
                     // Impressions
                     // Extract redirect URLs
-                    JSONObject urls = self.extractRedirectUrls(activity);
+                    JSONObject urls = extractRedirectUrls(activity);
 
                     if (urls != null) {
-                        final JSONObject completeJson = self.getAgent().copyJSONObject(json);
-                        self.getAgent().copyJSONEntries(completeJson, urls);
-                        self.sendImpressionEvent(completeJson, activity);
+                        final JSONObject completeJson = getAgent().copyJSONObject(json);
+                        getAgent().copyJSONEntries(completeJson, urls);
+                        sendImpressionEvent(completeJson, activity);
                     }
                 } else if (!TextUtils.isEmpty(customEvent)) {
                     if (customEvent.equals(EVENT_VIDEO_COMPLETED)) {
                         // Copy last Impression information
-                        if (self.pendingJson != null) {
-                            self.getAgent().copyJSONEntries(json, self.pendingJson);
+                        if (pendingJson != null) {
+                            getAgent().copyJSONEntries(json, pendingJson);
                         }
                     }
 
-                    self.sendEvent(customEvent, buildEventData(json, getAdType(activity)));
+                    sendEvent(customEvent, buildEventData(json, getAdType(activity)));
                 }
             }
         });
@@ -328,7 +325,7 @@ final class FyberAdEventListener extends ConnectorAdListener {
             public final void onEvent(JSONObject json, Object... userData) {
                 Activity activity = (Activity) getParam(2, userData);
 
-                self.sendAdClicked(json, activity);
+                sendAdClicked(json, activity);
             }
         });
 
@@ -339,13 +336,13 @@ final class FyberAdEventListener extends ConnectorAdListener {
                 Activity activity = (Activity) getParam(1, userData);
 
                 // A close is only sent after a display
-                if (self.adDisplayed) {
-                    self.adDisplayed = false;
-                    self.displayCount = 0;
-                    if (self.pendingJson != null) {
-                        self.getAgent().copyJSONEntries(json, self.pendingJson);
+                if (adDisplayed) {
+                    adDisplayed = false;
+                    displayCount = 0;
+                    if (pendingJson != null) {
+                        getAgent().copyJSONEntries(json, pendingJson);
                     }
-                    self.sendEvent(EVENT_AD_CLOSED, buildEventData(json, getAdType(activity)));
+                    sendEvent(EVENT_AD_CLOSED, buildEventData(json, getAdType(activity)));
                 }
             }
         });

@@ -57,7 +57,7 @@ final class LayoutListener implements View.OnLayoutChangeListener {
         return new String(returnArray);
     }
 
-    private String findAdIdText(View view) {
+    private String findClickUrl(View view) {
 
         try {
             FieldDefinition innerTextFieldDef = owner.getAgent().createFieldDefBuilder().
@@ -106,9 +106,9 @@ final class LayoutListener implements View.OnLayoutChangeListener {
                     }
 
                     if (videoView != null) {
-                        String accessToken = findAdIdText(child);
-                        if (!TextUtils.isEmpty(accessToken)) {
-                            owner.replaceOnTouchListener(videoView, new TouchListener(this, accessToken));
+                        String clickUrl = findClickUrl(child);
+                        if (!TextUtils.isEmpty(clickUrl)) {
+                            owner.replaceOnTouchListener(videoView, new TouchListener(this, clickUrl));
                         }
 
                         videoFound = true;
@@ -118,12 +118,11 @@ final class LayoutListener implements View.OnLayoutChangeListener {
                         case View.VISIBLE:
 
                             if (!callbackSent) {
-                                final LayoutListener listener = this;
                                 owner.onCallbackReceived(new CallbackSafeRunnable() {
                                     @Override
                                     public final void safeRun() {
-                                        JSONObject json = listener.owner.getCurrentJson();
-                                        listener.owner.sendBrowserDisplayed(json);
+                                        JSONObject json = owner.getCurrentJson();
+                                        owner.sendBrowserDisplayed(json);
                                     }
                                 });
                                 callbackSent = true;
@@ -137,12 +136,11 @@ final class LayoutListener implements View.OnLayoutChangeListener {
 
         // The visible controls are gone after a browser display: report it closed
         if (callbackSent && !controlsBarFound) {
-            final LayoutListener listener = this;
             owner.onCallbackReceived(new CallbackSafeRunnable() {
                 @Override
                 public final void safeRun() {
-                    JSONObject json = listener.owner.getCurrentJson();
-                    listener.owner.sendBrowserClosed(json);
+                    JSONObject json = owner.getCurrentJson();
+                    owner.sendBrowserClosed(json);
                 }
             });
             callbackSent = false;

@@ -23,8 +23,8 @@ public final class HyprMXAdAdapter extends HyprMXIntegration {
 
     private String rewardId;
 
-    public HyprMXAdAdapter(final DralatecConnector agent) {
-        super(agent);
+    public HyprMXAdAdapter(final DralatecConnector connector) {
+        super(connector);
     }
 
     // Decodes an obfuscated string: pairs of ints are unpacked into four chars and deciphered block by block
@@ -64,11 +64,11 @@ public final class HyprMXAdAdapter extends HyprMXIntegration {
                 .build();
         Set adStateManagers = getObject(controller.getClass(), controller, setFieldDefinition);
         if (adStateManagers != null){
-            FieldDefinition<Long> setDefinition = getAgent().createFieldDefBuilder()
+            FieldDefinition<Long> idDefinition = getAgent().createFieldDefBuilder()
                     .setTypeToFind(long.class)
                     .build();
             for (Object adStateManager: adStateManagers){
-                Long id = getObject(adStateManager.getClass(), adStateManager, setDefinition);
+                Long id = getObject(adStateManager.getClass(), adStateManager, idDefinition);
                 if (id != null){
                     if (isShowingReward(id, adStateManager) && isShowingInterstitial(adStateManager)){
                         return Advertising.AdType.INTERSTITIAL;
@@ -84,10 +84,10 @@ public final class HyprMXAdAdapter extends HyprMXIntegration {
     }
 
     private boolean isShowingInterstitial(final Object adStateManager) {
-        FieldDefinition<PlacementType> getPlacementType = getAgent().createFieldDefBuilder()
+        FieldDefinition<PlacementType> placementTypeDefinition = getAgent().createFieldDefBuilder()
                 .setTypeToFind(PlacementType.class)
                 .build();
-        PlacementType targetPlacementType = getObject(adStateManager.getClass(), adStateManager, getPlacementType);
+        PlacementType targetPlacementType = getObject(adStateManager.getClass(), adStateManager, placementTypeDefinition);
         return targetPlacementType != null && PlacementType.INTERSTITIAL == targetPlacementType;
     }
 

@@ -71,53 +71,52 @@ public abstract class HyprMXIntegration extends HyprMXListenerBase {
     public void register() {
         String firstSuffix = decryptString('\u0000', 11, 1).intern();
         String secondSuffix = decryptString('\udfd3', 0, 11).intern();
-        HyprMXIntegration hyprMXIntegration = this;
         registerForEvent(EVENT_INTG_AD_DISPLAYED + firstSuffix + secondSuffix, new LocalEvent() {
             @Override
             public final void onEvent(JSONObject jsonData, Object... additionalData) {
-                hyprMXIntegration.handleAdDisplayed(jsonData, (Activity) getParam(1, additionalData));
+                handleAdDisplayed(jsonData, (Activity) getParam(1, additionalData));
             }
         });
         registerForEvent(EVENT_INTG_AD_DISPLAYED_EXTRA + firstSuffix + secondSuffix, new LocalEvent() {
             @Override
-            public final void onEvent(JSONObject jsonData, Object... objArr) {
-                hyprMXIntegration.trySendImpression(jsonData);
+            public final void onEvent(JSONObject jsonData, Object... additionalData) {
+                trySendImpression(jsonData);
             }
         });
         registerForEvent(EVENT_INTG_AD_CLICKED + firstSuffix + secondSuffix, new LocalEvent() {
             @Override
-            public final void onEvent(JSONObject jsonData, Object... objArr) {
-                String event = hyprMXIntegration.EVENT_AD_CLICKED;
-                if (hyprMXIntegration.creativeType == Advertising.CreativeType.WEBPAGE) {
-                    event = hyprMXIntegration.EVENT_CLICK_EXTRA;
+            public final void onEvent(JSONObject jsonData, Object... additionalData) {
+                String event = EVENT_AD_CLICKED;
+                if (creativeType == Advertising.CreativeType.WEBPAGE) {
+                    event = EVENT_CLICK_EXTRA;
                 }
-                if (event.equals(hyprMXIntegration.EVENT_AD_CLICKED) && hyprMXIntegration.currentExtras != null) {
-                    hyprMXIntegration.getAgent().copyJSONEntries(jsonData, hyprMXIntegration.currentExtras);
+                if (event.equals(EVENT_AD_CLICKED) && currentExtras != null) {
+                    getAgent().copyJSONEntries(jsonData, currentExtras);
                 }
-                hyprMXIntegration.sendEvent(event, hyprMXIntegration.addAdEventData(jsonData, hyprMXIntegration.adType, hyprMXIntegration.creativeType));
+                sendEvent(event, addAdEventData(jsonData, adType, creativeType));
             }
         });
         registerForEvent(EVENT_CUSTOM + firstSuffix + secondSuffix, new LocalEvent() {
             @Override
-            public final void onEvent(JSONObject jsonData, Object... objArr) {
+            public final void onEvent(JSONObject jsonData, Object... additionalData) {
                 String event = (String) jsonData.remove(decryptString('\u0000', 12, 5).intern());
-                if (event.equals(hyprMXIntegration.EVENT_AD_REWARDED)) {
-                    hyprMXIntegration.sendRewardEvent(jsonData, null);
-                } else if (event.equals(hyprMXIntegration.EVENT_VIDEO_SKIPPED)) {
-                    hyprMXIntegration.getAgent().copyJSONEntries(jsonData, hyprMXIntegration.sharedJson);
-                    hyprMXIntegration.sendEvent(hyprMXIntegration.EVENT_VIDEO_SKIPPED, hyprMXIntegration.addAdEventData(jsonData, hyprMXIntegration.adType, hyprMXIntegration.creativeType));
-                } else if (event.equals(hyprMXIntegration.EVENT_VIDEO_COMPLETED)) {
-                    hyprMXIntegration.handleVideoCompleted(jsonData);
+                if (event.equals(EVENT_AD_REWARDED)) {
+                    sendRewardEvent(jsonData, null);
+                } else if (event.equals(EVENT_VIDEO_SKIPPED)) {
+                    getAgent().copyJSONEntries(jsonData, sharedJson);
+                    sendEvent(EVENT_VIDEO_SKIPPED, addAdEventData(jsonData, adType, creativeType));
+                } else if (event.equals(EVENT_VIDEO_COMPLETED)) {
+                    handleVideoCompleted(jsonData);
                 }
             }
         });
         registerForEvent(EVENT_INTG_AD_CLOSED + firstSuffix + secondSuffix, new LocalEvent() {
             @Override
-            public final void onEvent(JSONObject jsonData, Object... objArr) {
-                if (hyprMXIntegration.currentExtras != null) {
-                    hyprMXIntegration.getAgent().copyJSONEntries(jsonData, hyprMXIntegration.currentExtras);
+            public final void onEvent(JSONObject jsonData, Object... additionalData) {
+                if (currentExtras != null) {
+                    getAgent().copyJSONEntries(jsonData, currentExtras);
                 }
-                hyprMXIntegration.sendEvent(hyprMXIntegration.EVENT_AD_CLOSED, hyprMXIntegration.addAdEventData(jsonData, hyprMXIntegration.adType, hyprMXIntegration.creativeType));
+                sendEvent(EVENT_AD_CLOSED, addAdEventData(jsonData, adType, creativeType));
             }
         });
     }
@@ -139,8 +138,8 @@ public abstract class HyprMXIntegration extends HyprMXListenerBase {
             if (baseViewController != null) {
                 if ((Object) baseViewController instanceof HyprMXWebTrafficViewController) {
                     try {
-                        Button learnMoreButton = (Button) getAgent().getFirstFieldOfType(HyprMXWebTrafficViewController.class, Button.class).get((HyprMXWebTrafficViewController) (Object) baseViewController);
-                        if (!(learnMoreButton == null)) {
+                        Button learnMoreButton = (Button) getAgent().getFirstFieldOfType(HyprMXWebTrafficViewController.class, Button.class).get(baseViewController);
+                        if (learnMoreButton != null) {
                             replaceOnClickListener(learnMoreButton, new View.OnClickListener() {
 
                                 @Override
@@ -153,11 +152,11 @@ public abstract class HyprMXIntegration extends HyprMXListenerBase {
                                             HyprMXOfferViewerActivity activity = (HyprMXOfferViewerActivity) view.getContext();
                                             HyprMXBaseViewController viewController = findViewController(activity);
                                             Integer urlCount = null;
-                                            if (!(viewController == null)) {
+                                            if (viewController != null) {
                                                 try {
                                                     WebTrafficObject webTrafficObject = (WebTrafficObject) getAgent().getFirstFieldOfType(HyprMXWebTrafficViewController.class, WebTrafficObject.class).get(viewController);
-                                                    if (!(webTrafficObject == null)
-                                                            && !(webTrafficObject.urls == null)) {
+                                                    if (webTrafficObject != null
+                                                            && webTrafficObject.urls != null) {
                                                         urlCount = webTrafficObject.urls.size();
                                                     }
                                                 } catch (Exception e) {
@@ -178,8 +177,8 @@ public abstract class HyprMXIntegration extends HyprMXListenerBase {
                 } else {
                     if (baseViewController instanceof HyprMXVastViewController) {
                         try {
-                            VideoView videoView = (VideoView) getAgent().getFirstFieldOfType(HyprMXVastViewController.class, VideoView.class).get((HyprMXVastViewController) baseViewController);
-                            if (!(videoView == null)) {
+                            VideoView videoView = (VideoView) getAgent().getFirstFieldOfType(HyprMXVastViewController.class, VideoView.class).get(baseViewController);
+                            if (videoView != null) {
                                 replaceOnMediaCompletionListener(videoView, new MediaPlayer.OnCompletionListener() {
                                     @Override
                                     public final void onCompletion(MediaPlayer mp) {
@@ -200,8 +199,8 @@ public abstract class HyprMXIntegration extends HyprMXListenerBase {
                             getAgent().sendErrorForIntegration(decryptString('\u0000', 22, 26).intern(), decryptString('\ud212', 142, 36).intern(), getConnector().getConnectorDisplayName(), e);
                         }
                         try {
-                            HyprMXLearnMoreController learnMoreController = (HyprMXLearnMoreController) getAgent().getFirstFieldOfType(HyprMXVastViewController.class, HyprMXLearnMoreController.class).get((HyprMXVastViewController) baseViewController);
-                            if (!(learnMoreController == null)) {
+                            HyprMXLearnMoreController learnMoreController = (HyprMXLearnMoreController) getAgent().getFirstFieldOfType(HyprMXVastViewController.class, HyprMXLearnMoreController.class).get(baseViewController);
+                            if (learnMoreController != null) {
                                 replaceOnClickListener(learnMoreController, new View.OnClickListener() {
 
                                     @Override

@@ -14,11 +14,11 @@ public final class HyprMXOfferAdapter extends HyprMXIntegration {
 
     private static long STRING_KEY = -3728181408718819760L;
 
-    public HyprMXOfferAdapter(final DralatecConnector agent) {
-        super(agent);
+    public HyprMXOfferAdapter(final DralatecConnector connector) {
+        super(connector);
     }
 
-    private Offer findViewController(Activity activity) {
+    private Offer findOffer(Activity activity) {
         try {
             return (Offer) getIntentExtra(activity);
         } catch (Exception e){
@@ -39,13 +39,12 @@ public final class HyprMXOfferAdapter extends HyprMXIntegration {
 
     @Override
     public final Advertising.AdType getAdType() {
-        Advertising.AdType type = Advertising.AdType.REWARDED;
-        return type;
+        return Advertising.AdType.REWARDED;
     }
 
     @Override
     public final JSONObject buildActivityJson(final Activity activity) {
-        Offer offer = findViewController(activity);
+        Offer offer = findOffer(activity);
         if (offer == null) return null;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -57,7 +56,7 @@ public final class HyprMXOfferAdapter extends HyprMXIntegration {
 
     @Override
     public final Advertising.CreativeType getCreativeType(final Activity activity) {
-        Offer offer = findViewController(activity);
+        Offer offer = findOffer(activity);
         return offer != null ? parseCreativeType(offer.type) : Advertising.CreativeType.UNKNOWN;
     }
 
