@@ -39,17 +39,17 @@ public class LocalNotificationReceiver extends BroadcastReceiver
 
 		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_hollywood);
 
-		NotificationManager mNM = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
 		{
 			// Channels exist only from Android O; the channel is created once and reused
 			// afterwards.
-			NotificationChannel channel = mNM.getNotificationChannel("hs_channel");
+			NotificationChannel channel = notificationManager.getNotificationChannel("hs_channel");
 			if( channel == null )
 			{
 				channel = new NotificationChannel("hs_channel", "hsChannel", NotificationManager.IMPORTANCE_DEFAULT );
-				mNM.createNotificationChannel( channel );
+				notificationManager.createNotificationChannel( channel );
 			}
 		}
 
@@ -63,8 +63,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver
 		builder.setLargeIcon( bm );
 		builder.setTicker( msg );
 		builder.setAutoCancel( true );
-		// -1 sets every bit, i.e. default sound, vibration and lights.
-		builder.setDefaults( -1 );
+		builder.setDefaults( Notification.DEFAULT_ALL );
 		builder.setContentIntent( contentIntent );
 		// The action button opens the same intent as tapping the notification.
 		builder.addAction( 0, action, contentIntent );
@@ -76,6 +75,6 @@ public class LocalNotificationReceiver extends BroadcastReceiver
 		builder.setGroup( "grup_id" );
 
 		Notification notification = builder.build();
-		mNM.notify(notificationId, notification);
+		notificationManager.notify(notificationId, notification);
 	}
 }

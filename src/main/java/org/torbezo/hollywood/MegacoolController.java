@@ -198,7 +198,7 @@ public class MegacoolController {
 
     private void PresentShare(String url) {
         // The message depends on whether any frame was captured under RECORDING_ID.
-        Boolean created_recording = Megacool.getInstance().getNumberOfFrames(RECORDING_ID) > 0;
+        boolean created_recording = Megacool.getInstance().getNumberOfFrames(RECORDING_ID) > 0;
         String message_body;
         if (created_recording) {
             message_body = "I went on a shopping spree and got myself a brand new outfit! \uD83D\uDE0D";

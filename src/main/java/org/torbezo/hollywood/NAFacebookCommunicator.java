@@ -145,8 +145,7 @@ public class NAFacebookCommunicator {
 	 */
 	public static void fetchUserData() {
 		// Fetch user data
-		GraphRequest graphRequest;
-		graphRequest = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(),
+		final GraphRequest graphRequest = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(),
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject user, GraphResponse response) {
@@ -178,13 +177,12 @@ public class NAFacebookCommunicator {
 		params.putString("fields", "name,id,email,birthday,age_range");
 		graphRequest.setParameters(params);
 
-        final GraphRequest finalGraphRequest = graphRequest;
         ((Hollywood) Hollywood.getContext()).runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
 					// executeAndWait blocks the GL thread until the response arrives, and the
 					// callback above runs before run() returns.
-					finalGraphRequest.executeAndWait();
+					graphRequest.executeAndWait();
                 }
         });
 	}

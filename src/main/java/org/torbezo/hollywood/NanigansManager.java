@@ -24,8 +24,8 @@ public class NanigansManager {
   /**
    * Initializes the Nanigans SDK and sets the user id.
    */
-  public void init(String USER_ID) {
-    this.USER_ID = USER_ID;
+  public void init(String userId) {
+    USER_ID = userId;
 
     // mContext is set only by the activity constructor. Calling init on an instance built with the
     // no-argument constructor passes a null context.
@@ -33,7 +33,7 @@ public class NanigansManager {
         .getInstance().onActivityCreate(mContext, FB_ID, NAN_APP_ID);
 
     NanigansEventManager
-        .getInstance().setUserId(this.USER_ID);
+        .getInstance().setUserId(USER_ID);
 
     NanigansEventManager
         .getInstance().setDebug(false);

@@ -162,7 +162,7 @@ public class NanoAndroidFunctions {
 	}
 
     private static String readFileStream(FileInputStream f, String filename) {
-		String result = new String("");
+		String result = "";
 		try {
 			// Reads the whole file in one call using the platform default charset.
 			byte[] input = new byte[(int) f.getChannel().size()];
@@ -178,7 +178,7 @@ public class NanoAndroidFunctions {
     }
 	
 	private static String readFileStream(FileInputStream f, String filename, int length ) {
-		String result = new String("");
+		String result = "";
 		try {
 			byte[] input = new byte[length];
 			f.read(input);
@@ -337,7 +337,7 @@ public class NanoAndroidFunctions {
 	
 	public static String readFromFile(String path) { 
 		
-		String contents = new String("");
+		String contents = "";
 		try {
 			// Falls back to the files directory path when openFileInput finds nothing, and returns
 			// "" if neither exists.
@@ -426,9 +426,9 @@ public class NanoAndroidFunctions {
         		filepath = filepath.replace("tmp/", "");
         		Log.v("Dora", "downloadFailed not existing "+filepath);
         	}
-            InputStream fis =  new FileInputStream(filepath);
+            FileInputStream fis =  new FileInputStream(filepath);
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            FileChannel fc   = ((FileInputStream)fis).getChannel();
+            FileChannel fc   = fis.getChannel();
             ByteBuffer bbuf  = ByteBuffer.allocate(2048);
             try {
                 while (fc.read(bbuf) != -1) {

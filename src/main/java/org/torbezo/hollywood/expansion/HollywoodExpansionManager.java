@@ -33,6 +33,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.torbezo.hollywood.Hollywood;
 import org.torbezo.hollywood.NanoAndroidFunctions;
 import org.torbezo.hollywood.R;
+import org.torbezo.hollywood.StardroidConfig;
 import org.torbezo.hollywood.StringUtils;
 
 /**
@@ -119,7 +120,7 @@ public class HollywoodExpansionManager implements IDownloaderClient {
 					true, // A main file: main.<version-num>.<package-name>.obb
 					// Modify me whenever you update the apk
 					String.valueOf(150), // The version of the APK that the file was uploaded against
-					0 // the length of the file in bytes
+					StardroidConfig.OBB_SIZE // the length of the file in bytes
 				);
 		}
 	}
@@ -247,7 +248,7 @@ public class HollywoodExpansionManager implements IDownloaderClient {
 						mObbPaths.put(path, sm.getMountedObbPath(path));
 					} else {
 						// This only requests the mount. We still have to wait for the result.
-						sm.mountObb(path, "".length() == 0 ? null : "", new OnObbStateChangeListener() {
+						sm.mountObb(path, StardroidConfig.OBB_KEY.length() == 0 ? null : StardroidConfig.OBB_KEY, new OnObbStateChangeListener() {
 							@Override
 							public void onObbStateChange(final String path, final int state) {
 								super.onObbStateChange(path, state);

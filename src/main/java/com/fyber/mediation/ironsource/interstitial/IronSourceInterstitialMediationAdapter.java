@@ -55,10 +55,10 @@ public class IronSourceInterstitialMediationAdapter extends InterstitialMediatio
     }
 
     @Override
-    public void onInterstitialAdShowFailed(IronSourceError IronSourceError) {
+    public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
         // A failure after a show request ends the Fyber interstitial with IronSource's error
         // message.
-        interstitialError(IronSourceError.getErrorMessage());
+        interstitialError(ironSourceError.getErrorMessage());
     }
 
     @Override
