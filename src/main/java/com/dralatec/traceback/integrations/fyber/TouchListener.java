@@ -23,7 +23,7 @@ final class TouchListener implements View.OnTouchListener {
             if (activity != null) {
                 final JSONObject json = parent.owner.getCurrentJson();
                 try {
-                    json.put(parent.owner.EVENT_KEY_CLICK_URL, clickUrl);
+                    json.put(FyberAdEventListener.EVENT_KEY_CLICK_URL, clickUrl);
                 } catch (JSONException e) {
                     // The click is sent without the URL
                 }
